@@ -1,0 +1,8 @@
+package com.TorraVio.xml.Parser;
+
+public class ExcepcionParser extends Exception {
+
+    public ExcepcionParser(String mensaje, Throwable causa) {
+        super(mensaje, causa);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torravio.serializador.xml;
+
+public class ExcepcionParser extends Exception {
+
+    public ExcepcionParser(String mensaje) {
+        super(mensaje);
+    }
+}

@@ -1,0 +1,4 @@
+package com.torravio.webpages;
+
+public abstract class Widget {
+}
