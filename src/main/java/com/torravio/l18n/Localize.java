@@ -56,13 +56,14 @@ public class Localize extends Main {
         }
         
         Reader reader = new InputStreamReader(new FileInputStream(jfc.getSelectedFile()), "UTF-8");
-        CSVReader csv = new CSVReader(reader);
-        csv.readNext(); // omito las cabeceras
-        for(String[] par: csv.readAll()) {
-        	Debug.debug("Leido:" + par[0] + " ==> " + par[1]);
-        	// A duplicate key keeps the last row's value. A row with fewer than two columns throws
-        	// and aborts loading.
-        	traduccion.put(par[0], par[1]);
+        try (CSVReader csv = new CSVReader(reader)) {
+            csv.readNext(); // omito las cabeceras
+            for(String[] par: csv.readAll()) {
+            	Debug.debug("Leido:" + par[0] + " ==> " + par[1]);
+            	// A duplicate key keeps the last row's value. A row with fewer than two columns throws
+            	// and aborts loading.
+            	traduccion.put(par[0], par[1]);
+            }
         }
 		
 		// The map must be filled before this call, because the processing below reads it.
@@ -74,11 +75,11 @@ public class Localize extends Main {
 	    Formulario formulario =  super.processFormulario(archivo);
 	    formulario.setIdioma("EN");
 	    // Output goes to a sibling file and the source file is left unchanged.
-	    FileOutputStream fos = new FileOutputStream(changeName(archivo));
-	    // The XML is written as ISO-8859-1. Characters outside that set cannot be encoded as they
-	    // are.
-	    IOUtils.write(formulario.toXml(), fos, "ISO-8859-1");
-	    fos.close();
+	    try (FileOutputStream fos = new FileOutputStream(changeName(archivo))) {
+	        // The XML is written as ISO-8859-1. Characters outside that set cannot be encoded as they
+	        // are.
+	        IOUtils.write(formulario.toXml(), fos, "ISO-8859-1");
+	    }
 	    return formulario;
 	}
 	
@@ -92,6 +93,7 @@ public class Localize extends Main {
         	new SerializadorXml().serializar(webPage, fos);
 		    fos.close();
 	    } catch (IOException e) {
+	        Debug.error(e);
 	    }
 	    return webPage;
 	}
